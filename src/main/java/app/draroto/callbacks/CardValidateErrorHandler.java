@@ -1,0 +1,34 @@
+package app.draroto.callbacks;
+
+import android.graphics.Color;
+
+import c.b.c.p;
+import c.b.c.t;
+
+import com.fenretix.draroto.P6_Card_Validate;
+
+/**
+ * Failure path for card validation. It always clears results and shows "Not Found", whether or not
+ * the dialog was open.
+ */
+public class CardValidateErrorHandler implements p.a_2 {
+
+    public final P6_Card_Validate activity;
+
+    public CardValidateErrorHandler(P6_Card_Validate activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a(t volleyError) {
+        activity.clearResults();
+
+        if (activity.searchDialog.isShowing()) {
+            activity.searchDialog.dismiss();
+        }
+        activity.responseText.setTextColor(Color.parseColor("#F31010"));
+        activity.responseText.setText("Not Found");
+
+    }
+}

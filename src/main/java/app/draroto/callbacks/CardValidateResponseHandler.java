@@ -1,0 +1,97 @@
+package app.draroto.callbacks;
+
+import android.graphics.Color;
+import android.view.View;
+
+import c.b.c.p;
+
+import com.fenretix.draroto.P6_Card_Validate;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the card-validation result once the JSON reply arrives, but only while the search dialog
+ * is still open.
+ */
+public class CardValidateResponseHandler implements p.b_2 {
+
+    public final P6_Card_Validate activity;
+
+    public CardValidateResponseHandler(P6_Card_Validate activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+
+
+        String resultCardValidate = (String) o;
+        if (activity.searchDialog.isShowing()) {
+
+            activity.searchDialog.dismiss();
+            try {
+                activity.clearResults();
+                // Both icons are hidden first so that neither lingers from the previous check.
+                activity.falseIcon.setVisibility(View.GONE);
+                activity.trueIcon.setVisibility(View.GONE);
+
+
+                //Getting object of the json data
+                JSONObject cardValidate = new JSONObject(resultCardValidate);
+
+
+                // cardBrandValue receives the "valid" key, which is the value the check below
+                // tests.
+                try {
+
+                    activity.cardBrandValue = cardValidate.getString("valid");
+                } catch (Exception e) {
+
+                    activity.cardBrandValue = "Null";
+                }
+                try {
+
+                    activity.cardTypeValue = cardValidate.getString("type");
+                } catch (Exception e) {
+
+                    activity.cardTypeValue = "Null";
+                }
+                try {
+
+                    activity.cardIssuerValue = cardValidate.getString("card");
+                } catch (Exception e) {
+
+                    activity.cardIssuerValue = "Null";
+                }
+
+                // Only the exact text "true" counts as valid. A missing key ("Null") or any other
+                // value shows the invalid state.
+                if (activity.cardBrandValue.equals("true")) {
+                    activity.trueIcon.setVisibility(View.VISIBLE);
+
+
+                    activity.validText.setText("Valid :     " + activity.cardBrandValue);
+                    activity.cardTypeText.setText("Type :     " + activity.cardTypeValue);
+                    activity.cardBrandText.setText("Card :    " + activity.cardIssuerValue);
+                    // The number is read from the input field when the reply arrives, not when the
+                    // request was sent.
+                    activity.cardNumberText.setText("Card Number  :  " + activity.cardInput.getText());
+
+                    activity.responseText.setTextColor(Color.parseColor("#008577"));
+                    activity.responseText.setText("Card is Valid");
+                } else {
+                    activity.responseText.setTextColor(Color.parseColor("#F31010"));
+                    activity.responseText.setText("This card invalid");
+                    activity.falseIcon.setVisibility(View.VISIBLE);
+
+                }
+
+            } catch (JSONException f) {
+                // A reply that isn't a JSON object leaves both icons hidden and responseText
+                // unchanged.
+                f.printStackTrace();
+            }
+        }
+    }
+}
