@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -32,8 +34,8 @@ public class BlockParcel extends ParcelBase {
     public final String prefix;
 
     public BlockParcel(Parcel parcel, int startPosition, int endPosition, String prefix,
-                       b.e.a_2<String, Method> readMethods, b.e.a_2<String, Method> writeMethods,
-                       b.e.a_2<String, Class> classes) {
+                       ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods,
+                       ArrayMap<String, Class> classes) {
         super(readMethods, writeMethods, classes);
         this.parcel = parcel;
         this.startPosition = startPosition;
@@ -48,9 +50,9 @@ public class BlockParcel extends ParcelBase {
      */
     public BlockParcel(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-                new b.e.a_2<>(),
-                new b.e.a_2<>(),
-                new b.e.a_2<>());
+                new ArrayMap<>(),
+                new ArrayMap<>(),
+                new ArrayMap<>());
     }
 
     @Override

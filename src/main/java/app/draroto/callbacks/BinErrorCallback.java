@@ -3,12 +3,12 @@ package app.draroto.callbacks;
 import android.graphics.Color;
 import android.view.View;
 
-import c.b.c.p;
-import c.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.fenretix.draroto.P1_Home;
 
-public class BinErrorCallback implements p.a_2 {
+public class BinErrorCallback implements Response.ErrorListener {
 
     public final P1_Home homeScreen;
 
@@ -17,7 +17,7 @@ public class BinErrorCallback implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         // Results are cleared even when the dialog is no longer showing.
         homeScreen.clearResults();
         if(homeScreen.dialog.isShowing()){

@@ -3,7 +3,7 @@ package app.draroto.callbacks;
 import android.graphics.Color;
 import android.view.View;
 
-import c.b.c.p;
+import com.android.volley.Response;
 
 import com.fenretix.draroto.P1_Home;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Fills the home screen from a JSON response. Any field that cannot be read is shown as the
  * literal text "Null".
  */
-public class BinFoundCallback implements p.b_2 {
+public class BinFoundCallback implements Response.Listener<String> {
 
     public final P1_Home homeScreen;
 
@@ -22,7 +22,7 @@ public class BinFoundCallback implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
         String interceptResponse = (String) response;
         // A response is used only while the progress dialog is showing. If the dialog was already

@@ -2,8 +2,8 @@ package app.draroto.callbacks;
 
 import android.graphics.Color;
 
-import c.b.c.p;
-import c.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.fenretix.draroto.P6_Card_Validate;
 
@@ -11,7 +11,7 @@ import com.fenretix.draroto.P6_Card_Validate;
  * Failure path for card validation. It always clears results and shows "Not Found", whether or not
  * the dialog was open.
  */
-public class CardValidateErrorHandler implements p.a_2 {
+public class CardValidateErrorHandler implements Response.ErrorListener {
 
     public final P6_Card_Validate activity;
 
@@ -21,7 +21,7 @@ public class CardValidateErrorHandler implements p.a_2 {
 
 
     @Override
-    public void a(t volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         activity.clearResults();
 
         if (activity.searchDialog.isShowing()) {

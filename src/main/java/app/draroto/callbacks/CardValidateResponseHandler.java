@@ -3,7 +3,7 @@ package app.draroto.callbacks;
 import android.graphics.Color;
 import android.view.View;
 
-import c.b.c.p;
+import com.android.volley.Response;
 
 import com.fenretix.draroto.P6_Card_Validate;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Shows the card-validation result once the JSON reply arrives, but only while the search dialog
  * is still open.
  */
-public class CardValidateResponseHandler implements p.b_2 {
+public class CardValidateResponseHandler implements Response.Listener<String> {
 
     public final P6_Card_Validate activity;
 
@@ -23,7 +23,7 @@ public class CardValidateResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
 
 
         String resultCardValidate = (String) o;

@@ -10,7 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -23,7 +26,7 @@ import com.fenretix.draroto.R;
  * Base for screens that share the navigation drawer. Each public method that takes a View has the
  * click-handler shape, so renaming one breaks any layout that refers to it by name.
  */
-public class DrawerActivity extends b.b.c.l {
+public class DrawerActivity extends AppCompatActivity {
 
     public LayoutInflater inflater;
 
@@ -55,34 +58,28 @@ public class DrawerActivity extends b.b.c.l {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        w(toolbar);
-        b.b.c.a_2 actionBar = s();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         // With no action bar, no toggle is created and the drawer gets no listener.
         if (actionBar != null) {
-            actionBar.m(true);
-            b.b.c.c_2 drawerToggle = new b.b.c.c_2(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
                 @Override
-                public void b(View drawerView) {
-                    DrawerActivity.this.q();
+                public void onDrawerOpened(View drawerView) {
+                    DrawerActivity.this.invalidateOptionsMenu();
                 }
 
                 @Override
-                public void d(View drawerView) {
-                    DrawerActivity.this.q();
+                public void onDrawerClosed(View drawerView) {
+                    DrawerActivity.this.invalidateOptionsMenu();
                 }
             };
-            // Turn the drawer indicator on (8388611 is Gravity.START)
-            if (!drawerToggle.f) {
-                drawerToggle.e(drawerToggle.c, drawerToggle.b.m(8388611) ? drawerToggle.h : drawerToggle.g);
-                drawerToggle.f = true;
-            }
+            // Turn the drawer indicator on
+            drawerToggle.setDrawerIndicatorEnabled(true);
             // This replaces any listener set on the drawer earlier.
             drawerLayout.setDrawerListener(drawerToggle);
             // Sync the toggle with the current drawer state
-            drawerToggle.f(drawerToggle.b.m(8388611) ? 1.0F : 0.0F);
-            if (drawerToggle.f) {
-                drawerToggle.e(drawerToggle.c, drawerToggle.b.m(8388611) ? drawerToggle.h : drawerToggle.g);
-            }
+            drawerToggle.syncState();
 
         }
 
@@ -130,19 +127,17 @@ public class DrawerActivity extends b.b.c.l {
      */
     public void BuyApp(View v) {
 
-        b.b.c.i.a_2 builder = new b.b.c.i.a_2(this);
-        AlertController.b_2 params = builder.a;
-        params.d = "Buy This App Source Code";
-        params.f = "This app is for sale. If you are interested then contact us at contact@app.example, We are selling it at reasonable price. ";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Buy This App Source Code");
+        builder.setMessage("This app is for sale. If you are interested then contact us at contact@app.example, We are selling it at reasonable price. ");
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        params.g = "Ok";
-        params.h = okListener;
-        builder.a().show();
+        builder.setPositiveButton("Ok", okListener);
+        builder.create().show();
     }
     public void IFSC_Details(View v) {
         startActivity(new Intent(this, P3_Ifsc_Deatils.class));}

@@ -2,8 +2,8 @@ package app.draroto.callbacks;
 
 import android.graphics.Color;
 
-import c.b.c.p;
-import c.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.fenretix.draroto.P7_Iban_Validator;
 
@@ -11,7 +11,7 @@ import com.fenretix.draroto.P7_Iban_Validator;
  * Failure path for IBAN validation. It always clears results and shows "Not Found", whether or not
  * the dialog was open.
  */
-public class IbanValidateErrorHandler implements p.a_2 {
+public class IbanValidateErrorHandler implements Response.ErrorListener {
 
 
     public final P7_Iban_Validator activity;
@@ -20,7 +20,7 @@ public class IbanValidateErrorHandler implements p.a_2 {
         this.activity = activity;
     }
     @Override
-    public void a(t volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         activity.clearResults();
 
         if (activity.searchDialog.isShowing()) {

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.c.p;
+import com.android.volley.Response;
 
 import com.fenretix.draroto.P7_Iban_Validator;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Shows the IBAN validation result from a JSON reply that must contain a "bankData" object.
  */
-public class IbanValidateResponseHandler implements p.b_2 {
+public class IbanValidateResponseHandler implements Response.Listener<String> {
 
     public final P7_Iban_Validator activity;
 
@@ -23,7 +23,7 @@ public class IbanValidateResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
 
         String resultIban = (String) o;
         if (activity.searchDialog.isShowing()) {

@@ -2,8 +2,8 @@ package app.draroto.callbacks;
 
 import android.graphics.Color;
 
-import c.b.c.p;
-import c.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.fenretix.draroto.P3_Ifsc_Deatils;
 
@@ -11,7 +11,7 @@ import com.fenretix.draroto.P3_Ifsc_Deatils;
  * Failure path for the IFSC lookup. Unlike the success handler, it always clears results and shows
  * "Not Found", even when the dialog is already closed.
  */
-public class IfscErrorHandler implements p.a_2 {
+public class IfscErrorHandler implements Response.ErrorListener {
 
 
     public final P3_Ifsc_Deatils activity;
@@ -22,7 +22,7 @@ public class IfscErrorHandler implements p.a_2 {
 
 
     @Override
-    public void a(t volleyError)  {
+    public void onErrorResponse(VolleyError volleyError)  {
         activity.clearResults();
 
         if (activity.searchDialog.isShowing()) {

@@ -3,7 +3,7 @@ package app.draroto.callbacks;
 import android.graphics.Color;
 import android.view.View;
 
-import c.b.c.p;
+import com.android.volley.Response;
 
 import com.fenretix.draroto.P3_Ifsc_Deatils;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Fills the IFSC detail screen from a JSON string reply. Any key that is missing, or whose value
  * can't be read as text, falls back to the literal text "Null".
  */
-public class IfscResponseHandler implements p.b_2 {
+public class IfscResponseHandler implements Response.Listener<String> {
 
     public final P3_Ifsc_Deatils activity;
 
@@ -23,7 +23,7 @@ public class IfscResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
 
         // The cast assumes the reply is a String. Any other type throws ClassCastException before
         // anything else happens.

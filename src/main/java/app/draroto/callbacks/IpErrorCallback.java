@@ -2,12 +2,12 @@ package app.draroto.callbacks;
 
 import android.graphics.Color;
 
-import c.b.c.p;
-import c.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.fenretix.draroto.P2_IP_Details;
 
-public class IpErrorCallback implements p.a_2 {
+public class IpErrorCallback implements Response.ErrorListener {
 
     public final P2_IP_Details ipScreen;
 
@@ -16,7 +16,7 @@ public class IpErrorCallback implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         // Results are cleared even if the dialog is already gone. The share button's visibility is
         // not touched.
         ipScreen.clearResults();

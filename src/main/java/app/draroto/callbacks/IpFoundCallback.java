@@ -3,7 +3,7 @@ package app.draroto.callbacks;
 import android.graphics.Color;
 import android.view.View;
 
-import c.b.c.p;
+import com.android.volley.Response;
 
 import com.fenretix.draroto.P2_IP_Details;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Fills the IP details screen from a JSON response. Unreadable fields become the literal text
  * "Null".
  */
-public class IpFoundCallback implements p.b_2 {
+public class IpFoundCallback implements Response.Listener<String> {
 
     public final P2_IP_Details ipScreen;
 
@@ -23,7 +23,7 @@ public class IpFoundCallback implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
         String responseIp = (String) response;
         // The response is ignored unless the search dialog is still showing, so a late response

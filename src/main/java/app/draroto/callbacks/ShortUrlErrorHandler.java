@@ -2,8 +2,8 @@ package app.draroto.callbacks;
 
 import android.graphics.Color;
 
-import c.b.c.p;
-import c.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.fenretix.draroto.P4_ShortUrl;
 
@@ -11,7 +11,7 @@ import com.fenretix.draroto.P4_ShortUrl;
  * Results are always cleared on failure, but the alias message appears only if the dialog was
  * still open. Every failure is reported as an alias clash.
  */
-public class ShortUrlErrorHandler implements p.a_2 {
+public class ShortUrlErrorHandler implements Response.ErrorListener {
 
 
     public final P4_ShortUrl activity;
@@ -22,7 +22,7 @@ public class ShortUrlErrorHandler implements p.a_2 {
 
 
     @Override
-    public void a(t volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
         activity.clearResults();
 

@@ -3,14 +3,14 @@ package app.draroto.callbacks;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.c.p;
+import com.android.volley.Response;
 
 import com.fenretix.draroto.P4_ShortUrl;
 
 /**
  * Shows the shortened URL when the reply is anything other than the literal text "Error".
  */
-public class ShortUrlResponseHandler implements p.b_2 {
+public class ShortUrlResponseHandler implements Response.Listener<String> {
 
     public final P4_ShortUrl activity;
 
@@ -19,7 +19,7 @@ public class ShortUrlResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
 
         String result = (String) o;
         String text = "Error";

@@ -32,11 +32,11 @@ public class MainHomeActivity extends DrawerActivity implements MaxAdViewAdListe
     public MaxInterstitialAd interstitialAd;
 
     /**
-     * Shows only an interstitial that has finished loading; otherwise the tap only starts the
-     * activity.
+     * Shows only an interstitial that has finished loading; otherwise, or for a premium user who
+     * has none, the tap only starts the activity.
      */
     public static void showInterstitial(MainHomeActivity mainHomeActivity) {
-        if (mainHomeActivity.interstitialAd.isReady()) {
+        if (mainHomeActivity.interstitialAd != null && mainHomeActivity.interstitialAd.isReady()) {
             mainHomeActivity.interstitialAd.showAd();
         }
     }

@@ -16,13 +16,13 @@ import androidx.appcompat.widget.Toolbar;
 import app.draroto.callbacks.BinErrorCallback;
 import app.draroto.callbacks.BinFoundCallback;
 import app.draroto.callbacks.DrawerActivity;
-import app.net.RequestManager;
-import app.net.transport.ConnectionFactory;
-import app.net.transport.DiskCache;
-import app.net.transport.NetworkAdapter;
-import app.net.transport.TextRequest;
 import app.text.TextBuilder;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
 import com.applovin.mediation.ads.MaxAdView;
 
 public class P1_Home extends DrawerActivity  {
@@ -33,7 +33,7 @@ public class P1_Home extends DrawerActivity  {
     public AlertDialog.Builder dialogBuilder;
     public AlertDialog dialog;
 
-    public RequestManager requestQueue;
+    public RequestQueue requestQueue;
 	public EditText binInput;
 	public TextView schemeView, typeView,  brandView , prepaidView , lengthView,alpha2View , countryNameView, emojiView ,currencyView, latitudeView, longitudeView , bankNameView ,bankUrlView ,phoneView , cityView, responseView, binNoView;
 	public String countryName,countryCode, cardType , cardLevel, currency , latitude, longitude, issuingBank , issuerWebsite , bankContact, bankCity , countryFlag ,bin, length ,brand, prepaid, lookupUrl;
@@ -172,18 +172,18 @@ public class P1_Home extends DrawerActivity  {
         dialog.show();
         
         String V_LINK = lookupUrl;
-        // 1024 * 1024 = 1,048,576, passed as the DiskCache size.
+        // 1024 * 1024 = 1,048,576, passed as the DiskBasedCache size.
         int Cache_Size = 1024 * 1024;
 
 
 
-        DiskCache CACHE = new DiskCache(getCacheDir() , Cache_Size);
-        NetworkAdapter NETWORK = new NetworkAdapter(new ConnectionFactory());
+        DiskBasedCache CACHE = new DiskBasedCache(getCacheDir() , Cache_Size);
+        BasicNetwork NETWORK = new BasicNetwork(new HurlStack());
 
-        // Each search creates and starts a new RequestManager over the same cache directory.
-        requestQueue = new RequestManager(CACHE, NETWORK);
+        // Each search creates and starts a new RequestQueue over the same cache directory.
+        requestQueue = new RequestQueue(CACHE, NETWORK);
         requestQueue.start();
-        TextRequest stringRequest = new TextRequest(0, V_LINK , new BinFoundCallback(this) , new BinErrorCallback(this) );
+        StringRequest stringRequest = new StringRequest(0, V_LINK , new BinFoundCallback(this) , new BinErrorCallback(this) );
         requestQueue.add(stringRequest);
 
 

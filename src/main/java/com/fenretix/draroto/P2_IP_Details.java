@@ -62,7 +62,8 @@ public class P2_IP_Details extends AppCompatActivity {
     public String timeZone;
     public String isp;
     public String organization;
-    public String asValue;
+    public String asNumber;
+    public String status;
     public String searchUrl;
     public Button shareButton;
     public MaxAdView adBanner;
@@ -170,7 +171,7 @@ public class P2_IP_Details extends AppCompatActivity {
         shareIntent.setAction(Intent.ACTION_SEND);
         // Any field not yet set is printed as the text "null", because Java string concatenation
         // renders null that way.
-        shareIntent.putExtra(Intent.EXTRA_TEXT,"IP Address:   "+ip+"\n Country:  "+country+"\n CountryCode:  "+countryCode+" \n State/Region:  "+region+"\n State/Region Name"+regionName+"\n City:  "+city+"\n Zip/Pin: "+zip+"\n Latitude:"+latitude + "\n Longitude:"+longitude+"\n TimeZone: "+timeZone+"\n ISP:  "+isp+" \n Organization: "+organization+"\n AS: "+asValue+"\n https://play.google.com/store/apps/details?id=com.example.draroto&hl=en_US\n Thanks For Using Bin Checker App");
+        shareIntent.putExtra(Intent.EXTRA_TEXT,"IP Address:   "+ip+"\n Country:  "+country+"\n CountryCode:  "+countryCode+" \n State/Region:  "+region+"\n State/Region Name"+regionName+"\n City:  "+city+"\n Zip/Pin: "+zip+"\n Latitude:"+latitude + "\n Longitude:"+longitude+"\n TimeZone: "+timeZone+"\n ISP:  "+isp+" \n Organization: "+organization+"\n AS: "+asNumber+"\n https://play.google.com/store/apps/details?id=com.example.draroto&hl=en_US\n Thanks For Using Bin Checker App");
         shareIntent.setType("text/plain");
 
         Intent shareIntentChooser = Intent.createChooser(shareIntent,"Share a friend via...");

@@ -49,6 +49,9 @@ public class P7_Iban_Validator extends AppCompatActivity {
     public String ibanAccount;
     public String ibanBban;
     public String ibanBankId;
+    public String messageValue;
+    public String bankZipValue;
+    public String bankCityValue;
     public MaxAdView adBanner;
 
     public TextView ibanText;

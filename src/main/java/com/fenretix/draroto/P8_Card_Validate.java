@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.mediation.ads.MaxAdView;
 
@@ -21,7 +21,7 @@ import com.applovin.mediation.ads.MaxAdView;
     Package = com.fenretix.draroto
     Layout = activity_p8__card__validate.xml
  */
-public class P8_Card_Validate extends l {
+public class P8_Card_Validate extends AppCompatActivity {
 
     public Toolbar toolbar;
     public long card;
@@ -173,8 +173,8 @@ public class P8_Card_Validate extends l {
         try {
 
             toolbar = findViewById(R.id.toolbar_P8_Validator);
-            w(toolbar);
-            s().m(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.mediation.ads.MaxAdView;
 
@@ -17,7 +17,7 @@ import com.applovin.mediation.ads.MaxAdView;
     Package = com.fenretix.draroto
     Layout = activity_p9__card__genrate.xml
  */
-public class P9_Card_Genrate extends l {
+public class P9_Card_Genrate extends AppCompatActivity {
 
     public Toolbar toolbar;
     public WebView webView;
@@ -41,8 +41,8 @@ public class P9_Card_Genrate extends l {
 
         try {
             toolbar = findViewById(R.id.toolbar_CardGenrator);
-            w(toolbar);
-            s().m(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         catch (Exception e){
             // Toolbar failures are only logged, and the page still loads.
