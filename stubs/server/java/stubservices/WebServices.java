@@ -226,7 +226,10 @@ public final class WebServices {
         send(exchange, 200, "https://tinyurl.com/" + code);
     }
 
-    /** IBAN: spaces dropped, the country's length and the mod-97 check, then the bank code from the BBAN. */
+    /**
+     * IBAN: spaces dropped, the country's length and the mod-97 check, then the bank code from the
+     * BBAN; an IBAN of unknown country or format gets no bank data.
+     */
     static void iban(HttpExchange exchange, String typed, boolean validateBankCode) throws Exception {
         String iban = typed.replace(" ", "").toUpperCase();
         JSONArray messages = new JSONArray();
@@ -239,6 +242,7 @@ public final class WebServices {
         }
         if (country == null || !iban.matches("[A-Z]{2}\\d{2}[A-Z0-9]+")) {
             messages.put("Cannot validate IBAN " + iban + ": country or format not supported.");
+            bankData = null; // no bank code can be read, so the reply has no bank data
         } else if (iban.length() != Integer.parseInt(country.get("length"))) {
             messages.put("Invalid length " + iban.length() + ", expected " + country.get("length") + ".");
         } else if (!new BigInteger(digits(iban.substring(4) + iban.substring(0, 4))).mod(BigInteger.valueOf(97)).equals(BigInteger.ONE)) {

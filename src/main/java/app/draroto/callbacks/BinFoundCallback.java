@@ -3,6 +3,7 @@ package app.draroto.callbacks;
 import android.graphics.Color;
 import android.view.View;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import com.fenretix.draroto.P1_Home;
@@ -30,16 +31,16 @@ public class BinFoundCallback implements Response.Listener<String> {
         if(homeScreen.dialog.isShowing()) {
             homeScreen.dialog.dismiss();
             try {
-                // Old results are cleared before parsing, so a parse failure leaves the screen
-                // empty.
+                // Old results are cleared before parsing, so a parse failure leaves only the error
+                // message below.
                 homeScreen.clearResults();
                 JSONObject responseObject = new JSONObject(interceptResponse);
 
-                // If "number", "country" or "bank" is missing, the outer catch is reached and no
-                // field is filled.
-                JSONObject numberObject = responseObject.getJSONObject("number");
-                JSONObject countryObject = responseObject.getJSONObject("country");
-                JSONObject bankObject = responseObject.getJSONObject("bank");
+                // A missing "number", "country" or "bank" gives null here, so each of its fields
+                // below becomes "Null" and the others are still filled.
+                JSONObject numberObject = responseObject.optJSONObject("number");
+                JSONObject countryObject = responseObject.optJSONObject("country");
+                JSONObject bankObject = responseObject.optJSONObject("bank");
 
                 // Each field has its own try, so one missing or null key becomes "Null" without
                 // losing the other fields.
@@ -168,6 +169,8 @@ public class BinFoundCallback implements Response.Listener<String> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A reply that isn't a JSON object is shown as a failed lookup.
+                new BinErrorCallback(homeScreen).onErrorResponse(new ParseError(e));
             }
 
         }

@@ -3,6 +3,7 @@ package app.draroto.callbacks;
 import android.graphics.Color;
 import android.view.View;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import com.fenretix.draroto.P6_Card_Validate;
@@ -88,9 +89,10 @@ public class CardValidateResponseHandler implements Response.Listener<String> {
                 }
 
             } catch (JSONException f) {
-                // A reply that isn't a JSON object leaves both icons hidden and responseText
-                // unchanged.
+                // A reply that isn't a JSON object leaves both icons hidden and is shown as a
+                // failed lookup.
                 f.printStackTrace();
+                new CardValidateErrorHandler(activity).onErrorResponse(new ParseError(f));
             }
         }
     }

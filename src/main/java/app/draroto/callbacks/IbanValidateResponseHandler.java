@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import com.fenretix.draroto.P7_Iban_Validator;
@@ -36,9 +37,9 @@ public class IbanValidateResponseHandler implements Response.Listener<String> {
 
                 //Getting object of the json data
                 JSONObject ibanData = new JSONObject(resultIban);
-                // This read sits outside the per-field tries. A reply without "bankData" jumps
-                // straight to the outer catch, so nothing is shown even when "valid" is present.
-                JSONObject ibanDetails = ibanData.getJSONObject("bankData");
+                // A reply without "bankData", as for an IBAN of unknown format, gives null here,
+                // so each bank field below becomes "Null" and "valid" is still shown.
+                JSONObject ibanDetails = ibanData.optJSONObject("bankData");
 
                 try {
 
@@ -135,6 +136,8 @@ public class IbanValidateResponseHandler implements Response.Listener<String> {
 
             } catch (JSONException f) {
                 f.printStackTrace();
+                // A reply that isn't a JSON object is shown as a failed check.
+                new IbanValidateErrorHandler(activity).onErrorResponse(new ParseError(f));
             }
         }
     }

@@ -3,6 +3,7 @@ package app.draroto.callbacks;
 import android.graphics.Color;
 import android.view.View;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import com.fenretix.draroto.P3_Ifsc_Deatils;
@@ -37,7 +38,7 @@ public class IfscResponseHandler implements Response.Listener<String> {
             try {
 
                 // Old results are cleared before parsing. A reply that fails to parse then leaves
-                // an empty screen rather than the previous lookup.
+                // only "Not Found" rather than the previous lookup.
                 activity.clearResults();
 
                 // INVISIBLE keeps the button's layout space, while the not-found branch below uses
@@ -200,9 +201,10 @@ public class IfscResponseHandler implements Response.Listener<String> {
 
 
             } catch (JSONException f) {
-                // A reply that isn't a JSON object ends here: the dialog is closed and the rows
-                // are cleared, but responseText is not updated.
+                // A reply that isn't a JSON object ends here: the dialog is closed, the rows are
+                // cleared and the error path shows "Not Found".
                 f.printStackTrace();
+                new IfscErrorHandler(activity).onErrorResponse(new ParseError(f));
             }
         }
 

@@ -3,6 +3,7 @@ package app.draroto.callbacks;
 import android.graphics.Color;
 import android.view.View;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import com.fenretix.draroto.P2_IP_Details;
@@ -155,6 +156,8 @@ public class IpFoundCallback implements Response.Listener<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply that isn't a JSON object is shown as a failed lookup.
+                new IpErrorCallback(ipScreen).onErrorResponse(new ParseError(e));
             }
         }
     }

@@ -148,6 +148,13 @@ public class MainHomeActivity extends DrawerActivity implements MaxAdViewAdListe
 
 
     @Override
+    public void onDestroy() {
+        // Leaving the screen ends its banner.
+        if (bannerAd != null) { bannerAd.destroy(); }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int RC_APP_UPDATE = 11;

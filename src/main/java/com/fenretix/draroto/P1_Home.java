@@ -114,6 +114,14 @@ public class P1_Home extends DrawerActivity  {
 
 }
 	
+    @Override
+    public void onDestroy() {
+        // Leaving the screen stops its queue's threads and ends its banner.
+        if (requestQueue != null) { requestQueue.stop(); }
+        if (bannerAd != null) { bannerAd.destroy(); }
+        super.onDestroy();
+    }
+
 	/**
 	 * Only the views are cleared; the string fields keep their values, so sharing still uses the
 	 * last lookup.
@@ -180,7 +188,9 @@ public class P1_Home extends DrawerActivity  {
         DiskBasedCache CACHE = new DiskBasedCache(getCacheDir() , Cache_Size);
         BasicNetwork NETWORK = new BasicNetwork(new HurlStack());
 
-        // Each search creates and starts a new RequestQueue over the same cache directory.
+        // Each search creates and starts a new RequestQueue over the same cache directory, after
+        // stopping the previous one, whose reply has come.
+        if (requestQueue != null) { requestQueue.stop(); }
         requestQueue = new RequestQueue(CACHE, NETWORK);
         requestQueue.start();
         StringRequest stringRequest = new StringRequest(0, V_LINK , new BinFoundCallback(this) , new BinErrorCallback(this) );

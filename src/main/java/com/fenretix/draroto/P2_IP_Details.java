@@ -101,8 +101,9 @@ public class P2_IP_Details extends AppCompatActivity {
         // bytes.
         Cache cache = new DiskBasedCache(getCacheDir(),1024*1024);
         Network network = new BasicNetwork(new HurlStack());
-        // Every search builds and starts its own queue. The field always holds the most recent
-        // one.
+        // Every search builds and starts its own queue, after stopping the previous one, whose
+        // reply has come. The field always holds the most recent one.
+        if (requestQueue != null) { requestQueue.stop(); }
         requestQueue = new RequestQueue(cache,network);
         requestQueue.start();
 
@@ -163,6 +164,14 @@ public class P2_IP_Details extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the screen stops its queue's threads and ends its banner.
+        if (requestQueue != null) { requestQueue.stop(); }
+        if (adBanner != null) { adBanner.destroy(); }
+        super.onDestroy();
     }
 
     public void Share_Result1(View v){

@@ -89,7 +89,7 @@ public void Search(View view){
         // handles it and the request is still sent.
         inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }catch (Exception e){
-        Toast.makeText(this,null,Toast.LENGTH_SHORT).show();
+        Toast.makeText(this,"",Toast.LENGTH_SHORT).show();
     }
 
     // The code is appended to the path as typed, with no trimming, case change or encoding.
@@ -103,7 +103,9 @@ public void Search(View view){
     // The disk cache is capped at 1024*1024 = 1,048,576 bytes, inside the app cache directory.
     Cache cache = new DiskBasedCache(getCacheDir(),1024*1024);
     Network network = new BasicNetwork(new HurlStack());
-    // Each search creates and starts a new queue. The field keeps only the latest one.
+    // Each search creates and starts a new queue, after stopping the previous one, whose reply
+    // has come. The field keeps only the latest one.
+    if (requestQueue != null) { requestQueue.stop(); }
     requestQueue = new RequestQueue(cache,network);
     requestQueue.start();
     StringRequest stringRequest = new StringRequest(Request.Method.GET, searchUrl,new IfscResponseHandler(this),new IfscErrorHandler(this));
@@ -160,6 +162,14 @@ public void Search(View view){
         }
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the screen stops its queue's threads and ends its banner.
+        if (requestQueue != null) { requestQueue.stop(); }
+        if (adBanner != null) { adBanner.destroy(); }
+        super.onDestroy();
     }
 
     /**

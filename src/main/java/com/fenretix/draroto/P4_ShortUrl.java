@@ -89,6 +89,14 @@ public class P4_ShortUrl extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // Leaving the screen stops its queue's threads and ends its banner.
+        if (requestQueue != null) { requestQueue.stop(); }
+        if (adBanner != null) { adBanner.destroy(); }
+        super.onDestroy();
+    }
+
     /**
      * Hides the share row and the short-URL field. They stay hidden until other code makes them
      * visible again.
@@ -109,7 +117,7 @@ public class P4_ShortUrl extends AppCompatActivity {
             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }catch (Exception e){
-            Toast.makeText(this,null,Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,"",Toast.LENGTH_SHORT).show();
         }
 
         longUrl = longUrlInput.getText().toString();
@@ -125,7 +133,7 @@ public class P4_ShortUrl extends AppCompatActivity {
                 // this query. For example, "a?b=1&c=2" becomes "a%3Fb%3D1%26c%3D2".
                 requestUrl = "https://tinyurl.com/api-create.php?url="+ Uri.encode(longUrl);
             }else{
-                requestUrl = "https://tinyurl.com/api-create.php?url="+ Uri.encode(longUrl) +"&alias="+aliasInput.getText();
+                requestUrl = "https://tinyurl.com/api-create.php?url="+ Uri.encode(longUrl) +"&alias="+ Uri.encode(alias);
             }
 
             dialogBuilder = new AlertDialog.Builder(this);
@@ -140,7 +148,8 @@ public class P4_ShortUrl extends AppCompatActivity {
 // Set up the network to use HttpURLConnection as the HTTP client.
             Network network = new BasicNetwork(new HurlStack());
 
-// Instantiate the RequestQueue with the cache and network.
+// Instantiate the RequestQueue with the cache and network, after stopping the previous one.
+            if (requestQueue != null) { requestQueue.stop(); }
             requestQueue = new RequestQueue(cache, network);
 
 // Start the queue

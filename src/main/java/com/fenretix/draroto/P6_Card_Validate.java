@@ -65,7 +65,7 @@ public class P6_Card_Validate extends AppCompatActivity {
             // and the search continues.
             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }catch (Exception e){
-            Toast.makeText(this,null,Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,"",Toast.LENGTH_SHORT).show();
         }
 
         // The card number becomes the last path segment exactly as typed. Spaces or dashes are not
@@ -85,7 +85,8 @@ public class P6_Card_Validate extends AppCompatActivity {
 // Set up the network to use HttpURLConnection as the HTTP client.
         Network network = new BasicNetwork(new HurlStack());
 
-// Instantiate the RequestQueue with the cache and network.
+// Instantiate the RequestQueue with the cache and network, after stopping the previous one.
+        if (requestQueue != null) { requestQueue.stop(); }
         requestQueue = new RequestQueue(cache, network);
 
 // Start the queue
@@ -132,6 +133,14 @@ public class P6_Card_Validate extends AppCompatActivity {
         cardNumberText = (TextView)findViewById(R.id.P6_Card_Number);
         falseIcon = (ImageView)findViewById(R.id.P6_False);
         trueIcon = (ImageView)findViewById(R.id.P6_True);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the screen stops its queue's threads and ends its banner.
+        if (requestQueue != null) { requestQueue.stop(); }
+        if (adBanner != null) { adBanner.destroy(); }
+        super.onDestroy();
     }
 
     /**

@@ -78,7 +78,7 @@ public class P7_Iban_Validator extends AppCompatActivity {
             // Throws when no view has focus. The catch lets the request go ahead.
             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }catch (Exception e){
-            Toast.makeText(this,null,Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,"",Toast.LENGTH_SHORT).show();
         }
 
         // The IBAN sits in the path as typed, so spaces inside it are kept. The two query flags
@@ -97,7 +97,8 @@ public class P7_Iban_Validator extends AppCompatActivity {
 // Set up the network to use HttpURLConnection as the HTTP client.
         Network network = new BasicNetwork(new HurlStack());
 
-// Instantiate the RequestQueue with the cache and network.
+// Instantiate the RequestQueue with the cache and network, after stopping the previous one.
+        if (requestQueue != null) { requestQueue.stop(); }
         requestQueue = new RequestQueue(cache, network);
 
 // Start the queue
@@ -150,6 +151,14 @@ public class P7_Iban_Validator extends AppCompatActivity {
         falseIcon = (ImageView)findViewById(R.id.P7_False);
         trueIcon = (ImageView)findViewById(R.id.P7_True);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the screen stops its queue's threads and ends its banner.
+        if (requestQueue != null) { requestQueue.stop(); }
+        if (adBanner != null) { adBanner.destroy(); }
+        super.onDestroy();
     }
 
     /**

@@ -59,7 +59,15 @@ public class P8_Card_Validate extends AppCompatActivity {
         }
         else{
             // Leading zeros are dropped here, so "0412" is checked as the three-digit number 412.
-            card = Long.parseLong(bin);
+            // Text that is no number a long holds, such as twenty digits, is invalid.
+            try {
+                card = Long.parseLong(bin);
+            }
+            catch (NumberFormatException e){
+                response.setText(bin+" is Invalid");
+                invalidIcon.setVisibility(View.VISIBLE);
+                return;
+            }
         }
 
 
@@ -189,5 +197,12 @@ public class P8_Card_Validate extends AppCompatActivity {
         validIcon = findViewById(R.id.P8_True);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the screen ends its banner.
+        if (bannerAd != null) { bannerAd.destroy(); }
+        super.onDestroy();
     }
 }

@@ -58,4 +58,11 @@ public class P9_Card_Genrate extends AppCompatActivity {
 
 
     }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the screen ends its banner.
+        if (bannerAd != null) { bannerAd.destroy(); }
+        super.onDestroy();
+    }
 }

@@ -42,6 +42,8 @@ public class CardToolsTest {
         // both pass the Luhn check: one has the wrong prefix, the other too few digits
         check(screen, "1234567812345670", "Invalid", screen.invalidIcon, screen.validIcon);
         check(screen, "411111111117", "Invalid", screen.invalidIcon, screen.validIcon);
+        // more digits than a long holds
+        check(screen, "41111111111111111111", "Invalid", screen.invalidIcon, screen.validIcon);
     }
 
     @Test

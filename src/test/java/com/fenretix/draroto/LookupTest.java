@@ -8,16 +8,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
 
 import stubservices.WebServices;
 
@@ -146,6 +153,22 @@ public class LookupTest {
     }
 
     @Test
+    public void aTapBeforeAnyFieldHasFocusStillLooksUp() throws Exception {
+        P3_Ifsc_Deatils ifsc = Robolectric.buildActivity(P3_Ifsc_Deatils.class).setup().get();
+        click(ifsc, "Search");
+        awaitText(ifsc.responseText, "Not Found");
+        P4_ShortUrl shortUrl = Robolectric.buildActivity(P4_ShortUrl.class).setup().get();
+        click(shortUrl, "Make Short URL");
+        assertEquals("Enter Valid URL here !", shortUrl.longUrlInput.getError().toString());
+        P6_Card_Validate card = Robolectric.buildActivity(P6_Card_Validate.class).setup().get();
+        click(card, "Validate");
+        awaitText(card.responseText, "This card invalid");
+        P7_Iban_Validator iban = Robolectric.buildActivity(P7_Iban_Validator.class).setup().get();
+        click(iban, "Validate");
+        awaitText(iban.responseText, "IBAN is invalid");
+    }
+
+    @Test
     public void remoteCardCheck() throws Exception {
         P6_Card_Validate screen = Robolectric.buildActivity(P6_Card_Validate.class).setup().get();
         type(screen, screen.cardInput, "4111111111111111");
@@ -177,5 +200,57 @@ public class LookupTest {
         awaitText(screen.responseText, "IBAN is invalid");
         assertEquals("[\"Invalid checksum.\"]", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.falseIcon.getVisibility());
+
+        // an IBAN of no known format gets a reply without bank data
+        type(screen, screen.ibanInput, "XX12");
+        click(screen, "Validate");
+        Screens.await(() -> !screen.searchDialog.isShowing());
+        assertEquals("IBAN is invalid", screen.responseText.getText().toString());
+        assertEquals("[\"Cannot validate IBAN XX12: country or format not supported.\"]", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.falseIcon.getVisibility());
+    }
+
+    /** Volley's dispatcher threads that are running now. */
+    private static long dispatcherThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof CacheDispatcher || thread instanceof NetworkDispatcher).count();
+    }
+
+    /** Looks up twice on a screen, then leaves it: one queue runs at a time, and none after. */
+    private static void lookUpTwiceThenLeave(ActivityController<?> screen, Runnable lookUp, Supplier<Dialog> dialog) throws Exception {
+        long running = dispatcherThreads();
+        for (int lookup = 0; lookup < 2; lookup++) {
+            lookUp.run();
+            Screens.await(() -> !dialog.get().isShowing());
+        }
+        Screens.await(() -> dispatcherThreads() <= running + 5);
+        assertTrue(screen.get() + " keeps one queue's threads", dispatcherThreads() <= running + 5);
+        screen.destroy();
+        Screens.await(() -> dispatcherThreads() <= running);
+        assertTrue(screen.get() + " stops its queue when left", dispatcherThreads() <= running);
+    }
+
+    @Test
+    public void repeatedLookupsLeaveNoQueuesRunning() throws Exception {
+        ActivityController<P1_Home> bin = Robolectric.buildActivity(P1_Home.class).setup();
+        lookUpTwiceThenLeave(bin, () -> {
+            type(bin.get(), bin.get().binInput, "45717360");
+            click(bin.get(), "Search");
+        }, () -> bin.get().dialog);
+        ActivityController<P2_IP_Details> ip = Robolectric.buildActivity(P2_IP_Details.class).setup();
+        lookUpTwiceThenLeave(ip, () -> {
+            type(ip.get(), ip.get().ipInput, "8.8.8.8");
+            click(ip.get(), "Search");
+        }, () -> ip.get().searchDialog);
+        ActivityController<P3_Ifsc_Deatils> ifsc = Robolectric.buildActivity(P3_Ifsc_Deatils.class).setup();
+        lookUpTwiceThenLeave(ifsc, () -> {
+            type(ifsc.get(), ifsc.get().ifscInput, "SBIN0000300");
+            click(ifsc.get(), "Search");
+        }, () -> ifsc.get().searchDialog);
+        ActivityController<P4_ShortUrl> shortUrl = Robolectric.buildActivity(P4_ShortUrl.class).setup();
+        lookUpTwiceThenLeave(shortUrl, () -> {
+            type(shortUrl.get(), shortUrl.get().longUrlInput, "https://example.com/again");
+            click(shortUrl.get(), "Make Short URL");
+        }, () -> shortUrl.get().searchDialog);
     }
 }

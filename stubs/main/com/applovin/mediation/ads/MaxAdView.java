@@ -36,4 +36,9 @@ public class MaxAdView extends View {
     /** A blank ad has nothing to refresh. */
     public void startAutoRefresh() {
     }
+
+    /** Ends the view's ads: a load still under way reports to no one. */
+    public void destroy() {
+        listener = null;
+    }
 }
