@@ -16,8 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.draroto.callbacks.BinErrorCallback;
 import app.draroto.callbacks.BinFoundCallback;
 import app.draroto.callbacks.DrawerActivity;
-import app.text.TextBuilder;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -171,7 +171,7 @@ public class P1_Home extends DrawerActivity  {
 
         // The input text is appended as typed; it is only checked for emptiness, never trimmed or
         // validated.
-        lookupUrl =  TextBuilder.of ("https://lookup.binlist.net/" ).append(binInput.getText()).toString();
+        lookupUrl =  new StringBuilder("https://lookup.binlist.net/" ).append(binInput.getText()).toString();
         dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setMessage("Searching...");
         // The back button cannot dismiss the dialog, so it stays until code dismisses it.
@@ -179,7 +179,6 @@ public class P1_Home extends DrawerActivity  {
         dialog = dialogBuilder.create();
         dialog.show();
         
-        String V_LINK = lookupUrl;
         // 1024 * 1024 = 1,048,576, passed as the DiskBasedCache size.
         int Cache_Size = 1024 * 1024;
 
@@ -193,7 +192,7 @@ public class P1_Home extends DrawerActivity  {
         if (requestQueue != null) { requestQueue.stop(); }
         requestQueue = new RequestQueue(CACHE, NETWORK);
         requestQueue.start();
-        StringRequest stringRequest = new StringRequest(0, V_LINK , new BinFoundCallback(this) , new BinErrorCallback(this) );
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, lookupUrl , new BinFoundCallback(this) , new BinErrorCallback(this) );
         requestQueue.add(stringRequest);
 
 
@@ -206,7 +205,7 @@ public class P1_Home extends DrawerActivity  {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         // Uses whatever the fields hold when shared; before any lookup they may still be unset.
-        sendIntent.putExtra(Intent.EXTRA_TEXT, TextBuilder.of ( "BIN/IIN:   ").append(bin).append("\n Length:  ").append(length).append("\n Card Brand:  ").append(brand).append(" \n Card Type:  ").append(cardType).append("\n Card Level:  ").append(cardLevel).append("\n Prepaid:  ").append(prepaid).append("\n Country Code: ").append(countryCode).append("\n Country Name: ").append(countryName).append("\n Country Flag:  ").append(countryFlag).append("\n Country Currency: ").append(currency).append("\n Country Latitude:  ").append(latitude).append(" \n Country Longitude: ").append(longitude).append("\n Issuing Bank: ").append(issuingBank).append("\n Issuers Website: ").append(issuerWebsite).append("\n Bank Contact: ").append(bankContact).append("\n Bank City: ").append(bankCity).append("\n https://play.google.com/store/apps/details?id=com.example.draroto&hl=en_US\n Thanks For Using Bin Checker App").toString());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder( "BIN/IIN:   ").append(bin).append("\n Length:  ").append(length).append("\n Card Brand:  ").append(brand).append(" \n Card Type:  ").append(cardType).append("\n Card Level:  ").append(cardLevel).append("\n Prepaid:  ").append(prepaid).append("\n Country Code: ").append(countryCode).append("\n Country Name: ").append(countryName).append("\n Country Flag:  ").append(countryFlag).append("\n Country Currency: ").append(currency).append("\n Country Latitude:  ").append(latitude).append(" \n Country Longitude: ").append(longitude).append("\n Issuing Bank: ").append(issuingBank).append("\n Issuers Website: ").append(issuerWebsite).append("\n Bank Contact: ").append(bankContact).append("\n Bank City: ").append(bankCity).append("\n https://play.google.com/store/apps/details?id=com.example.draroto&hl=en_US\n Thanks For Using Bin Checker App").toString());
         sendIntent.setType("text/plain");
 
         Intent shareIntent = Intent.createChooser(sendIntent, "Share a friend via...");
