@@ -2,7 +2,6 @@ package app.activity;
 
 import app.core.Provider;
 import app.provider.ContextProvider;
-import app.provider.ContextState;
 
 /**
  * Builds the activity launcher over the module's context
@@ -16,6 +15,6 @@ public final class ActivityComponent {
 
     public ActivityComponent(final ActivityModule module) {
         final ContextProvider contextProvider = new ContextProvider(() -> module.context);
-        launcherProvider = () -> new ActivityLauncher((ContextState) contextProvider.get());
+        launcherProvider = () -> new ActivityLauncher(contextProvider.get());
     }
 }

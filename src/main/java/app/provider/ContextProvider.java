@@ -7,7 +7,7 @@ import app.core.Provider;
 /**
  * Provider that wraps the context supplied by its source in a new ContextState
  */
-public final class ContextProvider implements Provider  {
+public final class ContextProvider implements Provider<ContextState>  {
 
     public final Provider<Context> contextSource;
 
@@ -21,7 +21,7 @@ public final class ContextProvider implements Provider  {
     }
 
     @Override
-    public final Object get() {
+    public final ContextState get() {
         // The context is fetched from the source on every call, and each call returns a new
         // ContextState.
         final Context context = contextSource.get();

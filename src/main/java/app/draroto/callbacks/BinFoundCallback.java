@@ -24,8 +24,6 @@ public class BinFoundCallback implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-
-        String interceptResponse = (String) response;
         // A response is used only while the progress dialog is showing. If the dialog was already
         // dismissed, for example by the error callback, the response is dropped.
         if(homeScreen.dialog.isShowing()) {
@@ -34,7 +32,7 @@ public class BinFoundCallback implements Response.Listener<String> {
                 // Old results are cleared before parsing, so a parse failure leaves only the error
                 // message below.
                 homeScreen.clearResults();
-                JSONObject responseObject = new JSONObject(interceptResponse);
+                JSONObject responseObject = new JSONObject(response);
 
                 // A missing "number", "country" or "bank" gives null here, so each of its fields
                 // below becomes "Null" and the others are still filled.
@@ -157,7 +155,7 @@ public class BinFoundCallback implements Response.Listener<String> {
                 // The BIN is taken from the current input text, not from the response.
                 homeScreen.binNoView.setText("BIN/IIN : "+ homeScreen.binInput.getText());
 
-                if(interceptResponse.isEmpty()){
+                if(response.isEmpty()){
                     homeScreen.responseView.setTextColor(Color.parseColor("#F31010"));
                     homeScreen.responseView.setText("Bin not Found");
                     homeScreen.shareButton.setVisibility(View.INVISIBLE);

@@ -24,10 +24,9 @@ public class CardValidateResponseHandler implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String o) {
+    public void onResponse(String resultCardValidate) {
 
 
-        String resultCardValidate = (String) o;
         if (activity.searchDialog.isShowing()) {
 
             activity.searchDialog.dismiss();

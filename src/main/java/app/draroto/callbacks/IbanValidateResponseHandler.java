@@ -24,9 +24,8 @@ public class IbanValidateResponseHandler implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String o) {
+    public void onResponse(String resultIban) {
 
-        String resultIban = (String) o;
         if (activity.searchDialog.isShowing()) {
             activity.searchDialog.dismiss();
             try {

@@ -24,11 +24,7 @@ public class IfscResponseHandler implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String o) {
-
-        // The cast assumes the reply is a String. Any other type throws ClassCastException before
-        // anything else happens.
-        String resultIfsc = (String) o;
+    public void onResponse(String resultIfsc) {
 
         // The reply is applied only while the search dialog is still open. If the dialog was
         // already closed, the result is dropped and the screen stays as it was.

@@ -25,8 +25,6 @@ public class IpFoundCallback implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-
-        String responseIp = (String) response;
         // The response is ignored unless the search dialog is still showing, so a late response
         // after an error is dropped.
         if (ipScreen.searchDialog.isShowing()) {
@@ -35,7 +33,7 @@ public class IpFoundCallback implements Response.Listener<String> {
                 ipScreen.clearResults();
                 // Sharing stays hidden unless the lookup reports success.
                 ipScreen.shareButton.setVisibility(View.INVISIBLE);
-                JSONObject responseObject = new JSONObject(responseIp);
+                JSONObject responseObject = new JSONObject(response);
 
                 // Each key is read in its own try, so a missing key sets only that field to
                 // "Null".

@@ -19,8 +19,7 @@ public class SenderCallback implements SuccessListener<PendingResult> {
     }
 
     @Override
-    public void deliverResult(PendingResult obj) {
-        PendingResult result = obj;
+    public void deliverResult(PendingResult result) {
         /* 状态为2且类型0能取得Intent时，以请求码11启动流程 */
         if (result.updateAvailability == 2
                 && result.updateIntent(0) != null) {

@@ -19,9 +19,8 @@ public class ShortUrlResponseHandler implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String o) {
+    public void onResponse(String result) {
 
-        String result = (String) o;
         String text = "Error";
         // The single & evaluates both sides. If the dialog is already closed, even a valid URL is
         // ignored and the toast says "Error".
