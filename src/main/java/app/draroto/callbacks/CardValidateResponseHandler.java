@@ -41,14 +41,12 @@ public class CardValidateResponseHandler implements Response.Listener<String> {
                 JSONObject cardValidate = new JSONObject(resultCardValidate);
 
 
-                // cardBrandValue receives the "valid" key, which is the value the check below
-                // tests.
                 try {
 
-                    activity.cardBrandValue = cardValidate.getString("valid");
+                    activity.validValue = cardValidate.getString("valid");
                 } catch (Exception e) {
 
-                    activity.cardBrandValue = "Null";
+                    activity.validValue = "Null";
                 }
                 try {
 
@@ -59,21 +57,21 @@ public class CardValidateResponseHandler implements Response.Listener<String> {
                 }
                 try {
 
-                    activity.cardIssuerValue = cardValidate.getString("card");
+                    activity.cardBrandValue = cardValidate.getString("card");
                 } catch (Exception e) {
 
-                    activity.cardIssuerValue = "Null";
+                    activity.cardBrandValue = "Null";
                 }
 
                 // Only the exact text "true" counts as valid. A missing key ("Null") or any other
                 // value shows the invalid state.
-                if (activity.cardBrandValue.equals("true")) {
+                if (activity.validValue.equals("true")) {
                     activity.trueIcon.setVisibility(View.VISIBLE);
 
 
-                    activity.validText.setText("Valid :     " + activity.cardBrandValue);
+                    activity.validText.setText("Valid :     " + activity.validValue);
                     activity.cardTypeText.setText("Type :     " + activity.cardTypeValue);
-                    activity.cardBrandText.setText("Card :    " + activity.cardIssuerValue);
+                    activity.cardBrandText.setText("Card :    " + activity.cardBrandValue);
                     // The number is read from the input field when the reply arrives, not when the
                     // request was sent.
                     activity.cardNumberText.setText("Card Number  :  " + activity.cardInput.getText());

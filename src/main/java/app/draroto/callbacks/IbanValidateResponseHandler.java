@@ -51,20 +51,18 @@ public class IbanValidateResponseHandler implements Response.Listener<String> {
 
                 try {
 
-                    // ibanCountry receives the "valid" key and ibanCheckDigits receives the "iban"
-                    // key. Those two fields drive the check and the IBAN row.
-                    activity.ibanCountry = ibanData.getString("valid");
+                    activity.validValue = ibanData.getString("valid");
                 } catch (Exception e) {
 
-                    activity.ibanCountry = "Null";
+                    activity.validValue = "Null";
                 }
 
                 try {
 
-                    activity.ibanCheckDigits = ibanData.getString("iban");
+                    activity.ibanValue = ibanData.getString("iban");
                 } catch (Exception e) {
 
-                    activity.ibanCheckDigits = "Null";
+                    activity.ibanValue = "Null";
                 }
 
 
@@ -112,10 +110,10 @@ public class IbanValidateResponseHandler implements Response.Listener<String> {
 
                 // Only the exact text "true" counts as valid. "Null" from a missing key falls into
                 // the invalid branch.
-                if (activity.ibanCountry.equals("true")) {
+                if (activity.validValue.equals("true")) {
                     activity.trueIcon.setVisibility(View.VISIBLE);
-                    activity.validText.setText("Valid :     " + activity.ibanCountry);
-                    activity.ibanText.setText("IBAN :     " + activity.ibanCheckDigits);
+                    activity.validText.setText("Valid :     " + activity.validValue);
+                    activity.ibanText.setText("IBAN :     " + activity.ibanValue);
                     activity.bankCodeText.setText("Bank Code :    " + activity.bankCodeValue);
                     activity.bankCityText.setText("Bank City :    " + activity.bankCityValue);
                     activity.bankNameText.setText("Bank Name :    " + activity.bankNameValue);

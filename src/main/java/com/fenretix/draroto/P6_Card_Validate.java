@@ -42,8 +42,8 @@ public class P6_Card_Validate extends AppCompatActivity {
     public RequestQueue requestQueue;
     public ImageView falseIcon;
     public ImageView trueIcon;
+    public String validValue;
     public String cardBrandValue;
-    public String cardIssuerValue;
     public String cardTypeValue;
     public MaxAdView adBanner;
 

@@ -44,8 +44,8 @@ public class P7_Iban_Validator extends AppCompatActivity {
     public ImageView trueIcon;
     public String bankNameValue;
     public String bankCodeValue;
-    public String ibanCountry;
-    public String ibanCheckDigits;
+    public String validValue;
+    public String ibanValue;
     public String ibanAccount;
     public String ibanBban;
     public String ibanBankId;
