@@ -16,9 +16,9 @@ import java.lang.reflect.Method;
 public class BlockParcel extends ParcelBase {
 
     public final Parcel parcel;
-    /** 在{@link #parcel}中的块开始位置 */
+    /** Where the block starts in {@link #parcel} */
     public final int startPosition;
-    /** 在{@link #parcel}中的块结束位置 */
+    /** Where the block ends in {@link #parcel} */
     public final int endPosition;
     /**
      * Maps each key to the position of its block header, so finishBlock can patch that block's
@@ -123,7 +123,7 @@ public class BlockParcel extends ParcelBase {
             parcel.setDataPosition(readPosition);
             int blockLength = parcel.readInt();
             nextKey = parcel.readInt();
-            /* 注意这里的readPosition是块头部的位置而不是内容的位置 */
+            /* readPosition here is the position of the block's header, not of its content */
             readPosition += blockLength;
         }
         return nextKey == key;

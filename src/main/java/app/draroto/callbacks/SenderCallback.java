@@ -20,7 +20,7 @@ public class SenderCallback implements SuccessListener<PendingResult> {
 
     @Override
     public void deliverResult(PendingResult result) {
-        /* 状态为2且类型0能取得Intent时，以请求码11启动流程 */
+        /* With availability 2 and an intent for type 0, start that flow under request code 11 */
         if (result.updateAvailability == 2
                 && result.updateIntent(0) != null) {
             try {

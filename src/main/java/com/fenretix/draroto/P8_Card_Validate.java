@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.mediation.ads.MaxAdView;
 
-/*F
+/*
     Name = Card Validator
     Package = com.fenretix.draroto
     Layout = activity_p8__card__validate.xml

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.mediation.ads.MaxAdView;
 
-/*F
+/*
     Name = Card Generator
     Package = com.fenretix.draroto
     Layout = activity_p9__card__genrate.xml
