@@ -97,7 +97,7 @@ public class DrawerActivity extends AppCompatActivity {
         try {
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
-        } catch (ActivityNotFoundException V) {
+        } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }

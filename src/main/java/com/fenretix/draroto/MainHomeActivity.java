@@ -45,10 +45,10 @@ public class MainHomeActivity extends DrawerActivity implements MaxAdViewAdListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupDrawerLayout(R.layout.activity_main_home);
-        SharedPreferences sharedPreferences1 = getSharedPreferences("sPremium", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("sPremium", MODE_PRIVATE);
         // A missing key gives "hello", so ads are shown unless the stored value is "Premium",
         // ignoring case.
-        String status = sharedPreferences1.getString("PremiumStatus", "hello");
+        String status = sharedPreferences.getString("PremiumStatus", "hello");
         if (!status.equalsIgnoreCase("Premium")) {
             interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this);
             // The banner and the interstitial both report to this activity, so the ad callbacks

@@ -99,8 +99,8 @@ public class P1_Home extends DrawerActivity  {
 	   	   phoneView  = findViewById(R.id.P1_phone);
 	   	   cityView = findViewById(R.id.P1_city);
 
-			SharedPreferences sharedPreferences1 = getSharedPreferences("sPremium" , MODE_PRIVATE);
-			String status = sharedPreferences1.getString("PremiumStatus" , "hello");
+			SharedPreferences sharedPreferences = getSharedPreferences("sPremium" , MODE_PRIVATE);
+			String status = sharedPreferences.getString("PremiumStatus" , "hello");
 			// Same premium rule as the home screen: any stored value other than "Premium",
 			// ignoring case, shows the banner.
 			if (!status.equalsIgnoreCase("Premium")) {

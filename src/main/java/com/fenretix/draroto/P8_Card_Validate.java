@@ -45,8 +45,8 @@ public class P8_Card_Validate extends AppCompatActivity {
         try {
             // If no view has focus, getCurrentFocus() returns null; the catch absorbs that and the
             // check still runs.
-            InputMethodManager manager1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            manager1.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
 
         }
         catch (Exception e){
@@ -73,19 +73,17 @@ public class P8_Card_Validate extends AppCompatActivity {
 
 
 
-        isValidCardNumber(card);
-
-        String Status_prot;
+        String status;
 
 
         if(isValidCardNumber(card)){
-            Status_prot = "valid";
+            status = "valid";
         }
         else {
-            Status_prot ="invalid";
+            status ="invalid";
         }
 
-        if(Status_prot=="valid"){
+        if(status=="valid"){
             response.setText(card+" is Valid");
             validIcon.setVisibility(View.VISIBLE);
 
@@ -167,7 +165,7 @@ public class P8_Card_Validate extends AppCompatActivity {
         setContentView(R.layout.activity_p8__card__validate);
 
         //ads show
-        SharedPreferences sharedPreferences = getSharedPreferences("sPremium",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("sPremium",MODE_PRIVATE);
         // A missing key falls back to "hello", so ads show unless "Premium" is stored, in any
         // letter case.
         String premiumStatus = sharedPreferences.getString("PremiumStatus","hello");

@@ -28,7 +28,7 @@ public class P9_Card_Genrate extends AppCompatActivity {
         setContentView(R.layout.activity_p9__card__genrate);
 
         //ads show
-        SharedPreferences sharedPreferences = getSharedPreferences("sPremium",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("sPremium",MODE_PRIVATE);
         // A missing key falls back to "hello", so the banner shows unless "Premium" is stored, in
         // any letter case.
         String premiumStatus = sharedPreferences.getString("PremiumStatus","hello");
