@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the IBAN validation result from a JSON reply that must contain a "bankData" object.
+ * Shows the IBAN validation result, and the bank details under "bankData", from a JSON reply.
  */
 public class IbanValidateResponseHandler implements Response.Listener<String> {
 
